@@ -1,0 +1,250 @@
+package com.yourname.personalworlds.event;
+
+import com.yourname.personalworlds.PersonalWorldsMod;
+import com.yourname.personalworlds.config.ModConfig;
+import com.yourname.personalworlds.limit.BlockLimitManager;
+import com.yourname.personalworlds.world.WorldManager;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import net.minecraft.block.Block;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.init.Blocks;
+import net.minecraft.init.Items;
+import net.minecraft.potion.Potion;
+import net.minecraft.potion.PotionEffect;
+import net.minecraft.util.ResourceLocation;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.util.text.TextComponentString;
+import net.minecraft.util.text.TextFormatting;
+import net.minecraft.world.World;
+import net.minecraft.world.WorldServer;
+import net.minecraft.world.border.WorldBorder;
+import net.minecraftforge.event.entity.EntityTravelToDimensionEvent;
+import net.minecraftforge.event.entity.living.LivingSpawnEvent;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
+import net.minecraftforge.event.world.BlockEvent;
+import net.minecraftforge.fml.common.eventhandler.Event;
+import net.minecraftforge.fml.common.eventhandler.EventPriority;
+import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
+import net.minecraftforge.fml.common.gameevent.PlayerEvent;
+import net.minecraftforge.fml.common.gameevent.TickEvent;
+
+public class EventHandler {
+
+    private int tickCounter = 0;
+    private final Map<UUID, Integer> overworldTicks = new HashMap<UUID, Integer>();
+
+    @SubscribeEvent(priority = EventPriority.HIGHEST)
+    public void onBlockPlace(BlockEvent.PlaceEvent event) {
+        World world = event.getWorld();
+        if (!WorldManager.isPersonalWorld(world.provider.getDimension())) return;
+
+        EntityPlayer player = event.getPlayer();
+        Block block = event.getPlacedBlock().getBlock();
+        BlockPos pos = event.getPos();
+        WorldBorder border = world.getWorldBorder();
+
+        // Check world border
+        if (!border.contains(pos)) {
+            event.setCanceled(true);
+            player.sendStatusMessage(new TextComponentString(
+                    TextFormatting.RED + "Cannot place blocks outside the world border!"), true);
+            return;
+        }
+
+        // Check block placement limits
+        if (!BlockLimitManager.canPlaceBlock(world, player, block, pos)) {
+            event.setCanceled(true);
+            player.sendStatusMessage(new TextComponentString(
+                    TextFormatting.RED + "You have reached the limit for this block!"), true);
+            return;
+        }
+
+        // Update tracking
+        BlockLimitManager.onBlockPlaced(world, block, pos);
+    }
+
+    @SubscribeEvent
+    public void onBlockBreak(BlockEvent.BreakEvent event) {
+        World world = event.getWorld();
+        if (!WorldManager.isPersonalWorld(world.provider.getDimension())) return;
+
+        BlockPos pos = event.getPos();
+        WorldBorder border = world.getWorldBorder();
+
+        if (!border.contains(pos)) {
+            event.setCanceled(true);
+            if (event.getPlayer() != null) {
+                event.getPlayer().sendStatusMessage(new TextComponentString(
+                        TextFormatting.RED + "Cannot break blocks outside the world border!"), true);
+            }
+            return;
+        }
+
+        // Track removal for personal world blocks.
+        Block block = world.getBlockState(pos).getBlock();
+        BlockLimitManager.onBlockRemoved(world, block, pos);
+    }
+
+    @SubscribeEvent
+    public void onDimensionTravel(EntityTravelToDimensionEvent event) {
+        if (!(event.getEntity() instanceof EntityPlayerMP)) return;
+        EntityPlayerMP player = (EntityPlayerMP) event.getEntity();
+        int targetDim = event.getDimension();
+        int currentDim = player.dimension;
+
+        // If leaving a personal world, block Nether/End only if configured off.
+        if (WorldManager.isPersonalWorld(currentDim)) {
+            if ((targetDim == -1 && !ModConfig.allowNetherInPersonal) ||
+                (targetDim == 1 && !ModConfig.allowEndInPersonal)) {
+                event.setCanceled(true);
+                player.sendStatusMessage(new TextComponentString(
+                        TextFormatting.RED + "This dimension is disabled in your personal world."), true);
+                return;
+            }
+        }
+
+        // Access check for personal worlds.
+        if (WorldManager.isPersonalWorld(targetDim)) {
+            if (!WorldManager.canAccessWorld(player, targetDim)) {
+                event.setCanceled(true);
+                player.sendStatusMessage(new TextComponentString(
+                        TextFormatting.RED + "You don't have access to this personal world!"), true);
+                return;
+            }
+        }
+    }
+
+    @SubscribeEvent
+    public void onPlayerRespawn(net.minecraftforge.fml.common.gameevent.PlayerEvent.PlayerRespawnEvent event) {
+        if (!(event.player instanceof EntityPlayerMP)) return;
+        EntityPlayerMP player = (EntityPlayerMP) event.player;
+
+        if (WorldManager.isPersonalWorld(player.dimension)) {
+            // Ensure world is loaded and border is set
+            WorldManager.ensureWorldLoaded(player.dimension);
+            BlockPos spawn = player.world.getSpawnPoint();
+            
+            // Verify spawn is within border
+            WorldBorder border = player.world.getWorldBorder();
+            if (!border.contains(spawn)) {
+                spawn = new BlockPos(ModConfig.safeSpawnX, ModConfig.safeSpawnY, ModConfig.safeSpawnZ);
+            }
+            
+            BlockPos safe = WorldManager.createAndGetSafeSpawn((net.minecraft.world.WorldServer) player.world, spawn);
+            player.setPositionAndUpdate(safe.getX() + 0.5, safe.getY(), safe.getZ() + 0.5);
+            player.fallDistance = 0; // Cancel fall damage on spawn
+        }
+    }
+
+    @SubscribeEvent
+    public void onCheckSpawn(LivingSpawnEvent.CheckSpawn event) {
+        if (!WorldManager.isPersonalWorld(event.getWorld().provider.getDimension())) return;
+        BlockPos safeSpawn = new BlockPos(ModConfig.safeSpawnX, ModConfig.safeSpawnY, ModConfig.safeSpawnZ);
+        if (event.getEntity().getDistance(safeSpawn.getX(), safeSpawn.getY(), safeSpawn.getZ()) < 16) {
+            event.setResult(Event.Result.DENY);
+        }
+    }
+
+    @SubscribeEvent
+    public void onRightClickBlock(net.minecraftforge.event.entity.player.PlayerInteractEvent.RightClickBlock event) {
+        World world = event.getWorld();
+        if (!WorldManager.isPersonalWorld(world.provider.getDimension())) return;
+
+        EntityPlayer player = event.getEntityPlayer();
+        BlockPos pos = event.getPos();
+        
+        // Block Nether portal activation only when Nether is disabled.
+        if (world.getBlockState(pos).getBlock() == Blocks.OBSIDIAN && !ModConfig.allowNetherInPersonal) {
+            if (player.getHeldItem(event.getHand()).getItem() == Items.FLINT_AND_STEEL) {
+                event.setCanceled(true);
+                player.sendStatusMessage(new TextComponentString(
+                        TextFormatting.RED + "Nether portals are disabled in this world."), true);
+            }
+        }
+    }
+
+    @SubscribeEvent
+    public void onPlayerLoggedIn(net.minecraftforge.fml.common.gameevent.PlayerEvent.PlayerLoggedInEvent event) {
+        if (event.player instanceof EntityPlayerMP) {
+            final EntityPlayerMP player = (EntityPlayerMP) event.player;
+            player.getServerWorld().addScheduledTask(new Runnable() {
+                @Override
+                public void run() {
+                    WorldManager.teleportToPersonalWorldOnLogin(player);
+                }
+            });
+        }
+    }
+
+    @SubscribeEvent
+    public void onPlayerTick(TickEvent.PlayerTickEvent event) {
+        if (event.phase != TickEvent.Phase.END) return;
+        if (event.player.world.isRemote) return;
+
+        // Overworld time limit.
+        if (event.player instanceof EntityPlayerMP) {
+            EntityPlayerMP player = (EntityPlayerMP) event.player;
+            if (player.dimension == 0) {
+                WorldManager.ensureWorldLoaded(0);
+                handleOverworldTimer(player);
+            } else {
+                overworldTicks.remove(player.getUniqueID());
+            }
+        }
+
+        tickCounter++;
+        if (tickCounter < 100) return; // Run once every 100 counted player ticks
+        tickCounter = 0;
+
+        // Sync border for the current player.
+        if (event.player instanceof EntityPlayerMP) {
+            WorldManager.syncWorldBorder((EntityPlayerMP) event.player);
+        }
+
+        if (!WorldManager.isPersonalWorld(event.player.dimension)) return;
+
+        // Periodically verify world border is correctly set. The border size is read from config every check.
+        net.minecraft.world.WorldServer world = (net.minecraft.world.WorldServer) event.player.world;
+        WorldBorder border = world.getWorldBorder();
+        int expectedSize = ModConfig.getPersonalWorldDiameterBlocks();
+        if ((int) border.getDiameter() != expectedSize) {
+            WorldManager.updateWorldBorder(world);
+            PersonalWorldsMod.logger.info("Recalibrated world border for dimension {}", event.player.dimension);
+        }
+
+        // Also check if player is outside border and teleport back
+        BlockPos pos = event.player.getPosition();
+        if (!border.contains(pos) && event.player instanceof EntityPlayerMP) {
+            BlockPos spawn = world.getSpawnPoint();
+            BlockPos safe = WorldManager.createAndGetSafeSpawn(world, spawn);
+            ((EntityPlayerMP) event.player).setPositionAndUpdate(safe.getX() + 0.5, safe.getY(), safe.getZ() + 0.5);
+            event.player.sendStatusMessage(new TextComponentString(
+                    TextFormatting.RED + "Returned inside your personal world border."), true);
+        }
+    }
+
+    private void handleOverworldTimer(EntityPlayerMP player) {
+        if (!ModConfig.enableOverworldTimeLimit) {
+            overworldTicks.remove(player.getUniqueID());
+            return;
+        }
+
+        int ticks = overworldTicks.getOrDefault(player.getUniqueID(), 0) + 1;
+        overworldTicks.put(player.getUniqueID(), ticks);
+
+        int limitTicks = ModConfig.overworldTimeLimitSeconds * 20;
+        if (ticks < limitTicks) return;
+
+        Potion potion = Potion.REGISTRY.getObject(new ResourceLocation(ModConfig.overworldTimeLimitEffect));
+        if (potion == null) potion = Potion.getPotionFromResourceLocation("poison");
+        if (potion != null) {
+            // Reapply briefly every tick while still in the Overworld.
+            player.addPotionEffect(new PotionEffect(potion, 6 * 20, ModConfig.overworldTimeLimitEffectAmplifier, false, true));
+        }
+    }
+}
