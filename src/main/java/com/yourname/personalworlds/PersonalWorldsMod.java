@@ -5,6 +5,7 @@ import com.yourname.personalworlds.command.CommandPersonalWorld;
 import com.yourname.personalworlds.config.ModConfig;
 import com.yourname.personalworlds.event.EventHandler;
 import com.yourname.personalworlds.world.PersonalWorldProvider;
+import com.yourname.personalworlds.world.PersonalWorldSavedData;
 import com.yourname.personalworlds.world.WorldManager;
 
 import net.minecraft.world.DimensionType;
@@ -70,6 +71,7 @@ public class PersonalWorldsMod {
     
     @Mod.EventHandler
     public void serverStarting(FMLServerStartingEvent event) {
+        PersonalWorldSavedData.reload(); // this server's save, not a previous one's
         event.registerServerCommand(new CommandPersonalWorld());
         event.registerServerCommand(new CommandPersonalSpawnpoint());
         logger.info("PersonalWorlds commands registered");

@@ -71,6 +71,8 @@ public class ModConfig {
                 "Reserved administrator/template world dimension ID. Default: 42. Players' personal worlds never use this ID."
         );
 
+        boolean legacyBorder = !config.hasKey("world_border", "personalWorldRadiusBlocks")
+                && config.hasKey("world_border", "worldBorderSizeChunks");
         personalWorldRadiusBlocks = config.getInt(
                 "personalWorldRadiusBlocks", "world_border", 100, 16, 100000,
                 "Personal world radius in blocks from zero coordinates.\n" +
@@ -83,8 +85,7 @@ public class ModConfig {
         );
 
         // Backward compatibility: if old config had worldBorderSizeChunks but no new value, use it.
-        if (!config.hasKey("world_border", "personalWorldRadiusBlocks")
-                && config.hasKey("world_border", "worldBorderSizeChunks")) {
+        if (legacyBorder) {
             int oldChunks = config.getInt(
                     "worldBorderSizeChunks", "world_border", 7, 1, 1000,
                     "Deprecated. Use personalWorldRadiusBlocks instead."

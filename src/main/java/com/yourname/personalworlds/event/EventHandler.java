@@ -41,17 +41,17 @@ public class EventHandler {
     @SubscribeEvent(priority = EventPriority.HIGHEST)
     public void onBlockPlace(BlockEvent.PlaceEvent event) {
         World world = event.getWorld();
-        if (!WorldManager.isPersonalWorld(world.provider.getDimension())) return;
+        if (!WorldManager.isPersonalWorld(world.field_73011_w.getDimension())) return;
 
         EntityPlayer player = event.getPlayer();
-        Block block = event.getPlacedBlock().getBlock();
+        Block block = event.getPlacedBlock().func_177230_c();
         BlockPos pos = event.getPos();
-        WorldBorder border = world.getWorldBorder();
+        WorldBorder border = world.func_175723_af();
 
         // Check world border
-        if (!border.contains(pos)) {
+        if (!border.func_177746_a(pos)) {
             event.setCanceled(true);
-            player.sendStatusMessage(new TextComponentString(
+            player.func_146105_b(new TextComponentString(
                     TextFormatting.RED + "Cannot place blocks outside the world border!"), true);
             return;
         }
@@ -59,7 +59,7 @@ public class EventHandler {
         // Check block placement limits
         if (!BlockLimitManager.canPlaceBlock(world, player, block, pos)) {
             event.setCanceled(true);
-            player.sendStatusMessage(new TextComponentString(
+            player.func_146105_b(new TextComponentString(
                     TextFormatting.RED + "You have reached the limit for this block!"), true);
             return;
         }
@@ -71,22 +71,22 @@ public class EventHandler {
     @SubscribeEvent
     public void onBlockBreak(BlockEvent.BreakEvent event) {
         World world = event.getWorld();
-        if (!WorldManager.isPersonalWorld(world.provider.getDimension())) return;
+        if (!WorldManager.isPersonalWorld(world.field_73011_w.getDimension())) return;
 
         BlockPos pos = event.getPos();
-        WorldBorder border = world.getWorldBorder();
+        WorldBorder border = world.func_175723_af();
 
-        if (!border.contains(pos)) {
+        if (!border.func_177746_a(pos)) {
             event.setCanceled(true);
             if (event.getPlayer() != null) {
-                event.getPlayer().sendStatusMessage(new TextComponentString(
+                event.getPlayer().func_146105_b(new TextComponentString(
                         TextFormatting.RED + "Cannot break blocks outside the world border!"), true);
             }
             return;
         }
 
         // Track removal for personal world blocks.
-        Block block = world.getBlockState(pos).getBlock();
+        Block block = world.func_180495_p(pos).func_177230_c();
         BlockLimitManager.onBlockRemoved(world, block, pos);
     }
 
@@ -95,14 +95,14 @@ public class EventHandler {
         if (!(event.getEntity() instanceof EntityPlayerMP)) return;
         EntityPlayerMP player = (EntityPlayerMP) event.getEntity();
         int targetDim = event.getDimension();
-        int currentDim = player.dimension;
+        int currentDim = player.field_71093_bK;
 
         // If leaving a personal world, block Nether/End only if configured off.
         if (WorldManager.isPersonalWorld(currentDim)) {
             if ((targetDim == -1 && !ModConfig.allowNetherInPersonal) ||
                 (targetDim == 1 && !ModConfig.allowEndInPersonal)) {
                 event.setCanceled(true);
-                player.sendStatusMessage(new TextComponentString(
+                player.func_146105_b(new TextComponentString(
                         TextFormatting.RED + "This dimension is disabled in your personal world."), true);
                 return;
             }
@@ -112,7 +112,7 @@ public class EventHandler {
         if (WorldManager.isPersonalWorld(targetDim)) {
             if (!WorldManager.canAccessWorld(player, targetDim)) {
                 event.setCanceled(true);
-                player.sendStatusMessage(new TextComponentString(
+                player.func_146105_b(new TextComponentString(
                         TextFormatting.RED + "You don't have access to this personal world!"), true);
                 return;
             }
@@ -124,28 +124,28 @@ public class EventHandler {
         if (!(event.player instanceof EntityPlayerMP)) return;
         EntityPlayerMP player = (EntityPlayerMP) event.player;
 
-        if (WorldManager.isPersonalWorld(player.dimension)) {
+        if (WorldManager.isPersonalWorld(player.field_71093_bK)) {
             // Ensure world is loaded and border is set
-            WorldManager.ensureWorldLoaded(player.dimension);
-            BlockPos spawn = player.world.getSpawnPoint();
+            WorldManager.ensureWorldLoaded(player.field_71093_bK);
+            BlockPos spawn = player.field_70170_p.func_175694_M();
             
             // Verify spawn is within border
-            WorldBorder border = player.world.getWorldBorder();
-            if (!border.contains(spawn)) {
+            WorldBorder border = player.field_70170_p.func_175723_af();
+            if (!border.func_177746_a(spawn)) {
                 spawn = new BlockPos(ModConfig.safeSpawnX, ModConfig.safeSpawnY, ModConfig.safeSpawnZ);
             }
             
-            BlockPos safe = WorldManager.createAndGetSafeSpawn((net.minecraft.world.WorldServer) player.world, spawn);
-            player.setPositionAndUpdate(safe.getX() + 0.5, safe.getY(), safe.getZ() + 0.5);
-            player.fallDistance = 0; // Cancel fall damage on spawn
+            BlockPos safe = WorldManager.createAndGetSafeSpawn((net.minecraft.world.WorldServer) player.field_70170_p, spawn);
+            player.func_70634_a(safe.func_177958_n() + 0.5, safe.func_177956_o(), safe.func_177952_p() + 0.5);
+            player.field_70143_R = 0; // Cancel fall damage on spawn
         }
     }
 
     @SubscribeEvent
     public void onCheckSpawn(LivingSpawnEvent.CheckSpawn event) {
-        if (!WorldManager.isPersonalWorld(event.getWorld().provider.getDimension())) return;
+        if (!WorldManager.isPersonalWorld(event.getWorld().field_73011_w.getDimension())) return;
         BlockPos safeSpawn = new BlockPos(ModConfig.safeSpawnX, ModConfig.safeSpawnY, ModConfig.safeSpawnZ);
-        if (event.getEntity().getDistance(safeSpawn.getX(), safeSpawn.getY(), safeSpawn.getZ()) < 16) {
+        if (event.getEntity().func_70011_f(safeSpawn.func_177958_n(), safeSpawn.func_177956_o(), safeSpawn.func_177952_p()) < 16) {
             event.setResult(Event.Result.DENY);
         }
     }
@@ -153,16 +153,16 @@ public class EventHandler {
     @SubscribeEvent
     public void onRightClickBlock(net.minecraftforge.event.entity.player.PlayerInteractEvent.RightClickBlock event) {
         World world = event.getWorld();
-        if (!WorldManager.isPersonalWorld(world.provider.getDimension())) return;
+        if (!WorldManager.isPersonalWorld(world.field_73011_w.getDimension())) return;
 
         EntityPlayer player = event.getEntityPlayer();
         BlockPos pos = event.getPos();
         
         // Block Nether portal activation only when Nether is disabled.
-        if (world.getBlockState(pos).getBlock() == Blocks.OBSIDIAN && !ModConfig.allowNetherInPersonal) {
-            if (player.getHeldItem(event.getHand()).getItem() == Items.FLINT_AND_STEEL) {
+        if (world.func_180495_p(pos).func_177230_c() == Blocks.field_150343_Z && !ModConfig.allowNetherInPersonal) {
+            if (player.func_184586_b(event.getHand()).func_77973_b() == Items.field_151033_d) {
                 event.setCanceled(true);
-                player.sendStatusMessage(new TextComponentString(
+                player.func_146105_b(new TextComponentString(
                         TextFormatting.RED + "Nether portals are disabled in this world."), true);
             }
         }
@@ -172,7 +172,7 @@ public class EventHandler {
     public void onPlayerLoggedIn(net.minecraftforge.fml.common.gameevent.PlayerEvent.PlayerLoggedInEvent event) {
         if (event.player instanceof EntityPlayerMP) {
             final EntityPlayerMP player = (EntityPlayerMP) event.player;
-            player.getServerWorld().addScheduledTask(new Runnable() {
+            player.func_71121_q().func_152344_a(new Runnable() {
                 @Override
                 public void run() {
                     WorldManager.teleportToPersonalWorldOnLogin(player);
@@ -184,16 +184,16 @@ public class EventHandler {
     @SubscribeEvent
     public void onPlayerTick(TickEvent.PlayerTickEvent event) {
         if (event.phase != TickEvent.Phase.END) return;
-        if (event.player.world.isRemote) return;
+        if (event.player.field_70170_p.field_72995_K) return;
 
         // Overworld time limit.
         if (event.player instanceof EntityPlayerMP) {
             EntityPlayerMP player = (EntityPlayerMP) event.player;
-            if (player.dimension == 0) {
+            if (player.field_71093_bK == 0) {
                 WorldManager.ensureWorldLoaded(0);
                 handleOverworldTimer(player);
             } else {
-                overworldTicks.remove(player.getUniqueID());
+                overworldTicks.remove(player.func_110124_au());
             }
         }
 
@@ -206,45 +206,45 @@ public class EventHandler {
             WorldManager.syncWorldBorder((EntityPlayerMP) event.player);
         }
 
-        if (!WorldManager.isPersonalWorld(event.player.dimension)) return;
+        if (!WorldManager.isPersonalWorld(event.player.field_71093_bK)) return;
 
         // Periodically verify world border is correctly set. The border size is read from config every check.
-        net.minecraft.world.WorldServer world = (net.minecraft.world.WorldServer) event.player.world;
-        WorldBorder border = world.getWorldBorder();
+        net.minecraft.world.WorldServer world = (net.minecraft.world.WorldServer) event.player.field_70170_p;
+        WorldBorder border = world.func_175723_af();
         int expectedSize = ModConfig.getPersonalWorldDiameterBlocks();
-        if ((int) border.getDiameter() != expectedSize) {
+        if ((int) border.func_177741_h() != expectedSize) {
             WorldManager.updateWorldBorder(world);
-            PersonalWorldsMod.logger.info("Recalibrated world border for dimension {}", event.player.dimension);
+            PersonalWorldsMod.logger.info("Recalibrated world border for dimension {}", event.player.field_71093_bK);
         }
 
         // Also check if player is outside border and teleport back
-        BlockPos pos = event.player.getPosition();
-        if (!border.contains(pos) && event.player instanceof EntityPlayerMP) {
-            BlockPos spawn = world.getSpawnPoint();
+        BlockPos pos = event.player.func_180425_c();
+        if (!border.func_177746_a(pos) && event.player instanceof EntityPlayerMP) {
+            BlockPos spawn = world.func_175694_M();
             BlockPos safe = WorldManager.createAndGetSafeSpawn(world, spawn);
-            ((EntityPlayerMP) event.player).setPositionAndUpdate(safe.getX() + 0.5, safe.getY(), safe.getZ() + 0.5);
-            event.player.sendStatusMessage(new TextComponentString(
+            ((EntityPlayerMP) event.player).func_70634_a(safe.func_177958_n() + 0.5, safe.func_177956_o(), safe.func_177952_p() + 0.5);
+            event.player.func_146105_b(new TextComponentString(
                     TextFormatting.RED + "Returned inside your personal world border."), true);
         }
     }
 
     private void handleOverworldTimer(EntityPlayerMP player) {
         if (!ModConfig.enableOverworldTimeLimit) {
-            overworldTicks.remove(player.getUniqueID());
+            overworldTicks.remove(player.func_110124_au());
             return;
         }
 
-        int ticks = overworldTicks.getOrDefault(player.getUniqueID(), 0) + 1;
-        overworldTicks.put(player.getUniqueID(), ticks);
+        int ticks = overworldTicks.getOrDefault(player.func_110124_au(), 0) + 1;
+        overworldTicks.put(player.func_110124_au(), ticks);
 
         int limitTicks = ModConfig.overworldTimeLimitSeconds * 20;
         if (ticks < limitTicks) return;
 
-        Potion potion = Potion.REGISTRY.getObject(new ResourceLocation(ModConfig.overworldTimeLimitEffect));
-        if (potion == null) potion = Potion.getPotionFromResourceLocation("poison");
+        Potion potion = Potion.field_188414_b.func_82594_a(new ResourceLocation(ModConfig.overworldTimeLimitEffect));
+        if (potion == null) potion = Potion.func_180142_b("poison");
         if (potion != null) {
             // Reapply briefly every tick while still in the Overworld.
-            player.addPotionEffect(new PotionEffect(potion, 6 * 20, ModConfig.overworldTimeLimitEffectAmplifier, false, true));
+            player.func_70690_d(new PotionEffect(potion, 6 * 20, ModConfig.overworldTimeLimitEffectAmplifier, false, true));
         }
     }
 }

@@ -46,7 +46,7 @@ public class BlockLimitManager {
         Map<String, Integer> counts = dimensionBlockCounts.computeIfAbsent(dim, k -> new ConcurrentHashMap<>());
         counts.put(regName, current); // Update cache with accurate value
 
-        return current < limit;
+        return current <= limit; // the count already holds the block being placed
     }
 
     public static int getCurrentCount(int dim, String blockRegName) {

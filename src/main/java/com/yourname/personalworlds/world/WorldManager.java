@@ -174,7 +174,9 @@ public class WorldManager {
             nextDimensionId++;
         }
 
-        while (nextDimensionId == ModConfig.adminWorldId || DimensionManager.isDimensionRegistered(nextDimensionId)) {
+        PersonalWorldSavedData data = PersonalWorldSavedData.get();
+        while (nextDimensionId == ModConfig.adminWorldId || DimensionManager.isDimensionRegistered(nextDimensionId)
+                || (data != null && data.getPlayerForWorldId(nextDimensionId) != null)) {
             nextDimensionId++;
         }
 

@@ -1,0 +1,5 @@
+// Stand-in for FML's FMLPostInitializationEvent (the host is not available here), not the real class.
+package net.minecraftforge.fml.common.event;
+
+public class FMLPostInitializationEvent {
+}
