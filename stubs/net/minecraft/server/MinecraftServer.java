@@ -201,7 +201,7 @@ public class MinecraftServer implements ICommandSender {
             if (player == null) {
                 say("No such player or console line: " + line);
             } else {
-                playerLine(player, w, line.trim());
+                playerLine(player, w, line);
             }
         }
     }
@@ -219,7 +219,8 @@ public class MinecraftServer implements ICommandSender {
                 break;
             case "where":
                 say(player.func_70005_c_() + ": dim " + player.field_71093_bK + " at " + player.field_70165_t + " "
-                        + player.field_70163_u + " " + player.field_70161_v + ", effects " + player.effects.values());
+                        + player.field_70163_u + " " + player.field_70161_v + ", effects " + player.effects.values()
+                        + ", border " + world.func_175723_af().func_177741_h());
                 break;
             case "tab":
                 say(String.join(", ", tabComplete(player, line.substring(line.indexOf('/') + 1))));

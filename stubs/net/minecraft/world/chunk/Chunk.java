@@ -6,13 +6,11 @@ import net.minecraft.block.state.IBlockState;
 import net.minecraft.world.World;
 
 public class Chunk {
-    private final World world;
     private final char[] data;
     public final int x;
     public final int z;
 
     public Chunk(World world, ChunkPrimer primer, int x, int z) {
-        this.world = world;
         this.data = primer.data;
         this.x = x;
         this.z = z;
