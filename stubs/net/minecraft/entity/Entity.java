@@ -53,12 +53,16 @@ public class Entity {
     }
 
     public double func_70011_f(double x, double y, double z) { // getDistance
-        double dx = field_70165_t - x, dy = field_70163_u - y, dz = field_70161_v - z;
-        return Math.sqrt(dx * dx + dy * dy + dz * dz);
+        return Math.sqrt(distanceSq(x, y, z));
     }
 
-    public double func_174818_b(BlockPos pos) { // getDistanceSq
-        return Math.pow(func_70011_f(pos.func_177958_n() + 0.5D, pos.func_177956_o() + 0.5D, pos.func_177952_p() + 0.5D), 2);
+    public double func_174818_b(BlockPos pos) { // getDistanceSq, to the block's centre
+        return distanceSq(pos.func_177958_n() + 0.5D, pos.func_177956_o() + 0.5D, pos.func_177952_p() + 0.5D);
+    }
+
+    private double distanceSq(double x, double y, double z) {
+        double dx = field_70165_t - x, dy = field_70163_u - y, dz = field_70161_v - z;
+        return dx * dx + dy * dy + dz * dz;
     }
 
     /** Forge: moves the entity to another dimension unless EntityTravelToDimensionEvent is canceled. */
