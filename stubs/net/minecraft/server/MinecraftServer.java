@@ -258,10 +258,7 @@ public class MinecraftServer implements ICommandSender {
                 }
                 break;
             case "portal":
-                player.changeDimension(Integer.parseInt(w[2]), (target, entity, yaw) -> {
-                    BlockPos spawn = target.func_175694_M();
-                    entity.func_70012_b(spawn.func_177958_n() + 0.5D, spawn.func_177956_o(), spawn.func_177952_p() + 0.5D, yaw, 0);
-                });
+                player.changeDimension(Integer.parseInt(w[2]), (target, entity, yaw) -> standOn(entity, target.func_175694_M()));
                 break;
             case "respawn":
                 respawn(player);
@@ -280,8 +277,7 @@ public class MinecraftServer implements ICommandSender {
         profileCache.func_152649_a(profile);
         WorldServer world = DimensionManager.getWorld(0);
         EntityPlayerMP player = new EntityPlayerMP(this, world, profile);
-        BlockPos spawn = world.func_175694_M();
-        player.func_70012_b(spawn.func_177958_n() + 0.5D, spawn.func_177956_o(), spawn.func_177952_p() + 0.5D, 0, 0);
+        standOn(player, world.func_175694_M());
         world.field_73010_i.add(player);
         playerList.func_181057_v().add(player);
         say(name + " joined the game");
@@ -299,10 +295,14 @@ public class MinecraftServer implements ICommandSender {
             player.field_70170_p = world;
             player.field_71093_bK = 0;
         }
-        BlockPos spawn = player.spawnPoints.getOrDefault(player.field_71093_bK, world.func_175694_M());
-        player.func_70012_b(spawn.func_177958_n() + 0.5D, spawn.func_177956_o(), spawn.func_177952_p() + 0.5D, 0, 0);
+        standOn(player, player.spawnPoints.getOrDefault(player.field_71093_bK, world.func_175694_M()));
         player.effects.clear();
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player));
+    }
+
+    /** Puts the entity on the middle of the block at pos. */
+    private static void standOn(Entity entity, BlockPos pos) {
+        entity.func_70012_b(pos.func_177958_n() + 0.5D, pos.func_177956_o(), pos.func_177952_p() + 0.5D, entity.field_70177_z, 0);
     }
 
     private World world(int dim) {
