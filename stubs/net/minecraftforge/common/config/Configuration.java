@@ -14,22 +14,8 @@ import java.util.Map;
 import java.util.TreeMap;
 
 public class Configuration {
-    private static final class Property {
-        final char type;
-        String value;
-        List<String> list;
-        String comment;
-
-        Property(char type, String value, List<String> list) {
-            this.type = type;
-            this.value = value;
-            this.list = list;
-        }
-    }
-
     private final File file;
     private final Map<String, Map<String, Property>> categories = new TreeMap<>();
-    private boolean changed;
 
     public Configuration(File file) {
         this.file = file;
@@ -37,7 +23,6 @@ public class Configuration {
 
     public void load() {
         categories.clear();
-        changed = false;
         if (!file.isFile()) {
             return;
         }
@@ -77,18 +62,24 @@ public class Configuration {
     }
 
     public boolean hasChanged() {
-        return changed;
+        return categories.values().stream().anyMatch(category -> category.values().stream().anyMatch(p -> p.changed));
     }
 
-    /** A get* of a missing key adds it with its default. */
+    public Property get(String category, String key, int defaultValue) {
+        return get(category, key, 'I', String.valueOf(defaultValue), null, null);
+    }
+
+    /** A get of a missing key adds it with its default. */
     private Property get(String category, String key, char type, String value, List<String> list, String comment) {
         Property property = categories.computeIfAbsent(category, k -> new TreeMap<>()).get(key);
         if (property == null) {
             property = new Property(type, value, list);
+            property.changed = true;
             categories.get(category).put(key, property);
-            changed = true;
         }
-        property.comment = comment;
+        if (comment != null) {
+            property.comment = comment;
+        }
         return property;
     }
 
@@ -149,6 +140,6 @@ public class Configuration {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        changed = false;
+        categories.values().forEach(category -> category.values().forEach(p -> p.changed = false));
     }
 }

@@ -72,6 +72,8 @@ class LoadingTest extends ServerFixture {
         Files.write(file.toPath(), "world_border {\n    I:worldBorderSizeChunks=7\n}\n".getBytes(StandardCharsets.UTF_8));
         ModConfig.init(file);
         assertEquals(112, ModConfig.personalWorldRadiusBlocks);
+        run("join alice", "op alice", "alice /pw reload");
+        assertEquals(112, ModConfig.personalWorldRadiusBlocks, "the migrated radius is kept in the file");
         Files.write(file.toPath(), ("limits {\n    S:blockLimits <\n        minecraft:stone=many\n        nonsense\n"
                 + "        minecraft:dirt=3\n     >\n}\n").getBytes(StandardCharsets.UTF_8));
         ModConfig.init(file);

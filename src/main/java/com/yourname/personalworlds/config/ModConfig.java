@@ -91,6 +91,7 @@ public class ModConfig {
                     "Deprecated. Use personalWorldRadiusBlocks instead."
             );
             personalWorldRadiusBlocks = oldChunks * 16;
+            config.get("world_border", "personalWorldRadiusBlocks", 100).set(personalWorldRadiusBlocks);
         }
         worldBorderSizeChunks = personalWorldRadiusBlocks;
 
