@@ -69,7 +69,11 @@ public class MinecraftServer implements ICommandSender {
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         String line;
         while (server.running && (line = in.readLine()) != null) {
-            server.run(line);
+            try {
+                server.run(line);
+            } catch (Exception e) {
+                System.out.println("Bad console line: " + line + " (" + e + ")");
+            }
         }
         if (server.running) {
             server.stop();
