@@ -20,12 +20,6 @@ public class Block {
     private final Material material;
     private final IBlockState[] states = new IBlockState[16];
     private ResourceLocation registryName;
-    private String unlocalizedName;
-    private CreativeTabs creativeTab;
-    private SoundType soundType;
-    private float hardness;
-    private float resistance;
-    private int lightValue;
 
     public Block(Material material) {
         this.material = material;
@@ -44,32 +38,26 @@ public class Block {
     }
 
     public Block func_149663_c(String name) { // setUnlocalizedName
-        unlocalizedName = "tile." + name;
         return this;
     }
 
     public Block func_149647_a(CreativeTabs tab) { // setCreativeTab
-        creativeTab = tab;
         return this;
     }
 
     protected Block func_149722_s() { // setBlockUnbreakable
-        hardness = -1.0F;
         return this;
     }
 
     public Block func_149752_b(float value) { // setResistance
-        resistance = value * 3.0F;
         return this;
     }
 
     protected Block func_149672_a(SoundType sound) { // setSoundType
-        soundType = sound;
         return this;
     }
 
     public Block func_149715_a(float value) { // setLightLevel
-        lightValue = (int) (15.0F * value);
         return this;
     }
 

@@ -117,11 +117,6 @@ public class MinecraftServer implements ICommandSender {
     }
 
     @Override
-    public String func_70005_c_() { // getName
-        return "Server";
-    }
-
-    @Override
     public void func_145747_a(TextComponentString message) { // sendMessage
         say("[Server] " + message.func_150260_c());
     }
@@ -129,11 +124,6 @@ public class MinecraftServer implements ICommandSender {
     @Override
     public boolean func_70003_b(int level, String command) { // canUseCommand: the console may use every command
         return true;
-    }
-
-    @Override
-    public MinecraftServer func_184102_h() { // getServer
-        return this;
     }
 
     public void executeCommand(ICommandSender sender, String line) {

@@ -4,19 +4,17 @@ package net.minecraft.world;
 public final class DimensionType {
     private final int id;
     private final String name;
-    private final String suffix;
     private final Class<? extends WorldProvider> providerClass;
 
-    private DimensionType(int id, String name, String suffix, Class<? extends WorldProvider> providerClass) {
+    private DimensionType(int id, String name, Class<? extends WorldProvider> providerClass) {
         this.id = id;
         this.name = name;
-        this.suffix = suffix;
         this.providerClass = providerClass;
     }
 
     public static DimensionType register(String name, String suffix, int id, Class<? extends WorldProvider> provider,
             boolean keepLoaded) {
-        return new DimensionType(id, name, suffix, provider);
+        return new DimensionType(id, name, provider);
     }
 
     public int func_186068_a() { // getId

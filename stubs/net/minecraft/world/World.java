@@ -27,7 +27,7 @@ public class World {
         this.field_73011_w = provider;
         this.mapStorage = mapStorage;
         provider.func_76558_a(this);
-        this.chunkProvider = new ChunkProviderServer(this, provider.func_186060_c(), folder);
+        this.chunkProvider = new ChunkProviderServer(provider.func_186060_c(), folder);
     }
 
     public IBlockState func_180495_p(BlockPos pos) { // getBlockState

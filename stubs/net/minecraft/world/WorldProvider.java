@@ -22,8 +22,6 @@ public class WorldProvider {
     }
 
     protected void func_76572_b() { // init
-        field_76578_c = new BiomeProvider();
-        field_191067_f = true;
     }
 
     public IChunkGenerator func_186060_c() { // createChunkGenerator

@@ -31,7 +31,6 @@ public abstract class EntityPlayer extends Entity implements ICommandSender {
         this.profile = profile;
     }
 
-    @Override
     public String func_70005_c_() { // getName
         return profile.getName();
     }

@@ -21,7 +21,6 @@ public class EntityPlayerMP extends EntityPlayer {
         return (WorldServer) field_70170_p;
     }
 
-    @Override
     public MinecraftServer func_184102_h() { // getServer
         return server;
     }

@@ -7,11 +7,6 @@ public class WorldBorder {
     private double centerX;
     private double centerZ;
     private double diameter = 6.0E7D;
-    private int size = 29999984;
-    private double damageBuffer = 5.0D;
-    private double damageAmount = 0.2D;
-    private int warningDistance = 5;
-    private int warningTime = 15;
 
     public void func_177739_c(double x, double z) { // setCenter
         centerX = x;
@@ -23,23 +18,18 @@ public class WorldBorder {
     }
 
     public void func_177725_a(int value) { // setSize
-        size = value;
     }
 
     public void func_177744_c(double value) { // setDamageBuffer
-        damageBuffer = value;
     }
 
     public void func_177724_b(double value) { // setDamageAmount
-        damageAmount = value;
     }
 
     public void func_177747_c(int value) { // setWarningDistance
-        warningDistance = value;
     }
 
     public void func_177723_b(int value) { // setWarningTime
-        warningTime = value;
     }
 
     public double func_177741_h() { // getDiameter

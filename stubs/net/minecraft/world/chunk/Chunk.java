@@ -17,8 +17,8 @@ public class Chunk {
     }
 
     /** A chunk the stand-in saved: two bytes a block. */
-    public Chunk(World world, byte[] saved, int x, int z) {
-        this(world, new ChunkPrimer(), x, z);
+    public Chunk(byte[] saved, int x, int z) {
+        this(null, new ChunkPrimer(), x, z);
         for (int i = 0; i < data.length; i++) {
             data[i] = (char) ((saved[2 * i] & 0xFF) << 8 | saved[2 * i + 1] & 0xFF);
         }

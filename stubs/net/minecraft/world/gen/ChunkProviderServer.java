@@ -14,18 +14,15 @@ import java.util.Map;
 
 import net.minecraft.nbt.CompressedStreamTools;
 import net.minecraft.nbt.NBTTagCompound;
-import net.minecraft.world.World;
 import net.minecraft.world.chunk.Chunk;
 
 public class ChunkProviderServer {
-    private final World world;
     private final IChunkGenerator generator;
     private final File folder;
     private final Map<Long, Chunk> loaded = new HashMap<>();
     private Chunk last;
 
-    public ChunkProviderServer(World world, IChunkGenerator generator, File folder) {
-        this.world = world;
+    public ChunkProviderServer(IChunkGenerator generator, File folder) {
         this.generator = generator;
         this.folder = new File(folder, "chunks");
     }
@@ -40,7 +37,7 @@ public class ChunkProviderServer {
                 return generator.func_185932_a(x, z);
             }
             try (InputStream in = new FileInputStream(file)) {
-                return new Chunk(world, CompressedStreamTools.func_74796_a(in).func_74770_j("Blocks"), x, z);
+                return new Chunk(CompressedStreamTools.func_74796_a(in).func_74770_j("Blocks"), x, z);
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }

@@ -3,7 +3,7 @@ package net.minecraftforge.fml.common.eventhandler;
 
 public class Event {
     public enum Result {
-        DENY, DEFAULT, ALLOW
+        DENY, DEFAULT
     }
 
     private boolean canceled;
