@@ -7,7 +7,6 @@ import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
 import net.minecraft.world.WorldServer;
-import net.minecraftforge.common.DimensionManager;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.util.ITeleporter;
 import net.minecraftforge.event.entity.EntityTravelToDimensionEvent;
@@ -70,10 +69,7 @@ public class Entity {
         if (MinecraftForge.EVENT_BUS.post(new EntityTravelToDimensionEvent(this, dimension))) {
             return null;
         }
-        if (DimensionManager.getWorld(dimension) == null) {
-            DimensionManager.initDimension(dimension);
-        }
-        WorldServer target = DimensionManager.getWorld(dimension);
+        WorldServer target = ((WorldServer) field_70170_p).func_73046_m().func_71218_a(dimension);
         field_70170_p.field_73010_i.remove(this);
         field_70170_p = target;
         field_71093_bK = dimension;

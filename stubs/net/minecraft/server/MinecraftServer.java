@@ -176,14 +176,14 @@ public class MinecraftServer implements ICommandSender {
                 tick();
             }
         } else if (w[0].equals("spawnmob")) {
-            World world = world(Integer.parseInt(w[1]));
+            World world = func_71218_a(Integer.parseInt(w[1]));
             Entity mob = new Entity(world, UUID.randomUUID());
             mob.func_70012_b(Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]), 0, 0);
             LivingSpawnEvent.CheckSpawn check = new LivingSpawnEvent.CheckSpawn(mob, world);
             MinecraftForge.EVENT_BUS.post(check);
             say(check.getResult() == Event.Result.DENY ? "denied" : "spawned");
         } else if (w[0].equals("block")) {
-            say(world(Integer.parseInt(w[1])).func_180495_p(pos(w, 2)).toString());
+            say(func_71218_a(Integer.parseInt(w[1])).func_180495_p(pos(w, 2)).toString());
         } else if (w[0].equals("save-all")) {
             DimensionManager.saveAll();
             say("Saved the game");
@@ -299,7 +299,7 @@ public class MinecraftServer implements ICommandSender {
         entity.func_70012_b(pos.func_177958_n() + 0.5D, pos.func_177956_o(), pos.func_177952_p() + 0.5D, entity.field_70177_z, 0);
     }
 
-    private World world(int dim) {
+    public WorldServer func_71218_a(int dim) { // getWorld: loads the dimension if it is not loaded
         if (DimensionManager.getWorld(dim) == null) {
             DimensionManager.initDimension(dim);
         }

@@ -15,6 +15,10 @@ public class WorldServer extends World {
         this.server = server;
     }
 
+    public MinecraftServer func_73046_m() { // getMinecraftServer
+        return server;
+    }
+
     public ChunkProviderServer func_72863_F() { // getChunkProvider
         return chunkProvider;
     }
