@@ -71,6 +71,8 @@ class CommandsTest extends ServerFixture {
         assertEquals(aliceWorld, bob.field_71093_bK);
         run("op bob", "bob /pw tp 42");
         assertEquals(42, bob.field_71093_bK);
+        run("join carol", "bob /pw tp carol");
+        assertEquals(-1, worldOf("carol")); // another's tp makes no world for carol
     }
 
     @Test
@@ -78,7 +80,8 @@ class CommandsTest extends ServerFixture {
         run("join bob", "tick");
         EntityPlayerMP alice = home("alice");
         EntityPlayerMP bob = player("bob");
-        run("alice /pw spawn");
+        run("bob place minecraft:gold_ore 1 64 0", "alice /pw spawn");
+        assertEquals("minecraft:gold_ore", block(0, 1, 64, 0)); // the refused spot beside bob is left as it was
         assertEquals(0, alice.field_71093_bK);
         assertTrue(alice.func_70011_f(bob.field_70165_t, bob.field_70163_u, bob.field_70161_v) >= 300);
         run("alice /pw invite bob", "alice move 0 64 0", "alice /pw tp", "alice /pw spawn");

@@ -124,8 +124,10 @@ class EventsTest extends ServerFixture {
     @Test
     void everyHundredTicksTheBorderIsSyncedResetAndKept() throws Exception {
         EntityPlayerMP alice = home("alice");
+        EntityPlayerMP bob = home("bob");
         DimensionManager.getWorld(worldOf("alice")).func_175723_af().func_177750_a(50);
-        run("alice move 150 64 0", "tick 100");
+        run("alice move 150 64 0", "bob move 150 64 0", "tick 100");
+        assertEquals(Arrays.asList(0.5, 64.0, 0.5), Arrays.asList(bob.field_70165_t, bob.field_70163_u, bob.field_70161_v));
         assertEquals(200.0, DimensionManager.getWorld(worldOf("alice")).func_175723_af().func_177741_h());
         assertEquals(Arrays.asList(0.5, 64.0, 0.5), Arrays.asList(alice.field_70165_t, alice.field_70163_u, alice.field_70161_v));
         assertTrue(told("alice", "(status) Returned inside your personal world border."));

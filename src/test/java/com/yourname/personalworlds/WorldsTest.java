@@ -8,11 +8,14 @@ import com.yourname.personalworlds.config.ModConfig;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.Map;
 
 import net.kyori.adventure.nbt.BinaryTagIO;
 import net.kyori.adventure.nbt.CompoundBinaryTag;
 import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraftforge.common.DimensionManager;
 
 import org.junit.jupiter.api.Test;
 
@@ -28,9 +31,13 @@ class WorldsTest extends ServerFixture {
         server.stop();
         server = start(folder);
         assertTrue(new File(folder, "world/data/PersonalWorldsData.dat").isFile());
-        EntityPlayerMP alice = home("alice");
+        Field registered = DimensionManager.class.getDeclaredField("dimensions");
+        registered.setAccessible(true);
+        ((Map<?, ?>) registered.get(null)).remove(id); // as in a new process: alice's world is only in the save
         home("bob");
-        run("alice /pw list", "bob /pw tp alice");
+        run("bob /pw tp " + id);
+        EntityPlayerMP alice = home("alice");
+        run("alice /pw list");
         assertEquals(id, alice.field_71093_bK);
         assertEquals(Arrays.asList(10.5, 64.0, 10.5), Arrays.asList(alice.field_70165_t, alice.field_70163_u, alice.field_70161_v));
         assertTrue(told("alice", "- bob"));

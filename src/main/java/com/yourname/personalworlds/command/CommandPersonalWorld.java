@@ -25,6 +25,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.text.TextComponentString;
 import net.minecraft.util.text.TextFormatting;
+import net.minecraftforge.common.DimensionManager;
 
 public class CommandPersonalWorld extends CommandBase {
     
@@ -133,6 +134,11 @@ public class CommandPersonalWorld extends CommandBase {
     private void teleportToWorld(EntityPlayerMP player, String target) {
         try {
             int dimId = Integer.parseInt(target);
+            // A saved world is registered again after a restart, even while its owner is offline.
+            PersonalWorldSavedData data = PersonalWorldSavedData.get();
+            if (data != null && data.getPlayerForWorldId(dimId) != null && !DimensionManager.isDimensionRegistered(dimId)) {
+                DimensionManager.registerDimension(dimId, PersonalWorldsMod.PERSONAL_DIMENSION_TYPE);
+            }
             if (WorldManager.isPersonalWorld(dimId)) {
                 if (WorldManager.canAccessWorld(player, dimId)) {
                     WorldManager.teleportToWorld(player, dimId);
@@ -154,7 +160,8 @@ public class CommandPersonalWorld extends CommandBase {
             if (server != null) {
                 EntityPlayerMP targetPlayer = server.func_184103_al().func_152612_a(target);
                 if (targetPlayer != null) {
-                    int targetWorld = WorldManager.getOrCreatePersonalWorld(targetPlayer);
+                    // Load the target's world only if it exists; never create it for them.
+                    int targetWorld = WorldManager.getPersonalWorldId(targetPlayer) == -1 ? -1 : WorldManager.getOrCreatePersonalWorld(targetPlayer);
                     if (targetWorld != -1 && WorldManager.canAccessWorld(player, targetWorld)) {
                         WorldManager.teleportToWorld(player, targetWorld);
                         return;

@@ -35,7 +35,7 @@ import net.minecraftforge.fml.common.gameevent.TickEvent;
 
 public class EventHandler {
 
-    private int tickCounter = 0;
+    private final Map<UUID, Integer> tickCounters = new HashMap<UUID, Integer>();
     private final Map<UUID, Integer> overworldTicks = new HashMap<UUID, Integer>();
 
     @SubscribeEvent(priority = EventPriority.HIGHEST)
@@ -197,9 +197,9 @@ public class EventHandler {
             }
         }
 
-        tickCounter++;
-        if (tickCounter < 100) return; // Run once every 100 counted player ticks
-        tickCounter = 0;
+        int tickCounter = tickCounters.getOrDefault(event.player.func_110124_au(), 0) + 1;
+        tickCounters.put(event.player.func_110124_au(), tickCounter < 100 ? tickCounter : 0);
+        if (tickCounter < 100) return; // Run once every 100 ticks of each player
 
         // Sync border for the current player.
         if (event.player instanceof EntityPlayerMP) {

@@ -499,9 +499,10 @@ public class WorldManager {
 
     private static BlockPos findSafeOverworldSpawn(EntityPlayerMP player, WorldServer world, BlockPos origin) {
         int distance = ModConfig.overworldPlayerAvoidDistance;
-        BlockPos candidate = findTopSafeBlock(world, origin);
+        // Candidates are checked where they stand; only the chosen one is made safe.
+        BlockPos candidate = world.func_175672_r(origin);
         if (distance <= 0 || isFarEnoughFromNonFriends(player, world, candidate, distance)) {
-            return candidate;
+            return findTopSafeBlock(world, candidate);
         }
 
         for (int radius = distance; radius <= distance * 8; radius += 32) {
@@ -509,9 +510,9 @@ public class WorldManager {
                 double radians = Math.toRadians(angle);
                 int x = origin.func_177958_n() + (int) Math.round(Math.cos(radians) * radius);
                 int z = origin.func_177952_p() + (int) Math.round(Math.sin(radians) * radius);
-                candidate = findTopSafeBlock(world, new BlockPos(x, origin.func_177956_o(), z));
+                candidate = world.func_175672_r(new BlockPos(x, origin.func_177956_o(), z));
                 if (isFarEnoughFromNonFriends(player, world, candidate, distance)) {
-                    return candidate;
+                    return findTopSafeBlock(world, candidate);
                 }
             }
         }
