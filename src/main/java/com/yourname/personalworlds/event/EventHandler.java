@@ -120,7 +120,7 @@ public class EventHandler {
     }
 
     @SubscribeEvent
-    public void onPlayerRespawn(net.minecraftforge.fml.common.gameevent.PlayerEvent.PlayerRespawnEvent event) {
+    public void onPlayerRespawn(PlayerEvent.PlayerRespawnEvent event) {
         if (!(event.player instanceof EntityPlayerMP)) return;
         EntityPlayerMP player = (EntityPlayerMP) event.player;
 
@@ -135,7 +135,7 @@ public class EventHandler {
                 spawn = new BlockPos(ModConfig.safeSpawnX, ModConfig.safeSpawnY, ModConfig.safeSpawnZ);
             }
             
-            BlockPos safe = WorldManager.createAndGetSafeSpawn((net.minecraft.world.WorldServer) player.field_70170_p, spawn);
+            BlockPos safe = WorldManager.createAndGetSafeSpawn((WorldServer) player.field_70170_p, spawn);
             player.func_70634_a(safe.func_177958_n() + 0.5, safe.func_177956_o(), safe.func_177952_p() + 0.5);
             player.field_70143_R = 0; // Cancel fall damage on spawn
         }
@@ -151,7 +151,7 @@ public class EventHandler {
     }
 
     @SubscribeEvent
-    public void onRightClickBlock(net.minecraftforge.event.entity.player.PlayerInteractEvent.RightClickBlock event) {
+    public void onRightClickBlock(PlayerInteractEvent.RightClickBlock event) {
         World world = event.getWorld();
         if (!WorldManager.isPersonalWorld(world.field_73011_w.getDimension())) return;
 
@@ -169,7 +169,7 @@ public class EventHandler {
     }
 
     @SubscribeEvent
-    public void onPlayerLoggedIn(net.minecraftforge.fml.common.gameevent.PlayerEvent.PlayerLoggedInEvent event) {
+    public void onPlayerLoggedIn(PlayerEvent.PlayerLoggedInEvent event) {
         if (event.player instanceof EntityPlayerMP) {
             final EntityPlayerMP player = (EntityPlayerMP) event.player;
             player.func_71121_q().func_152344_a(new Runnable() {
@@ -209,7 +209,7 @@ public class EventHandler {
         if (!WorldManager.isPersonalWorld(event.player.field_71093_bK)) return;
 
         // Periodically verify world border is correctly set. The border size is read from config every check.
-        net.minecraft.world.WorldServer world = (net.minecraft.world.WorldServer) event.player.field_70170_p;
+        WorldServer world = (WorldServer) event.player.field_70170_p;
         WorldBorder border = world.func_175723_af();
         int expectedSize = ModConfig.getPersonalWorldDiameterBlocks();
         if ((int) border.func_177741_h() != expectedSize) {
