@@ -1,5 +1,6 @@
 package com.yourname.personalworlds.world;
 
+import com.yourname.personalworlds.PersonalWorldsMod;
 import com.yourname.personalworlds.block.ModBlocks;
 import com.yourname.personalworlds.config.ModConfig;
 
@@ -37,7 +38,7 @@ public class WorldManager {
 
     public static int getOrCreatePersonalWorld(EntityPlayer player) {
         UUID uuid = player.func_110124_au();
-        com.yourname.personalworlds.PersonalWorldsMod.logger.info("getOrCreatePersonalWorld called for player: {}", player.func_70005_c_());
+        PersonalWorldsMod.logger.info("getOrCreatePersonalWorld called for player: {}", player.func_70005_c_());
 
         if (playerWorldMap.containsKey(uuid)) {
             int dimId = playerWorldMap.get(uuid);
@@ -51,14 +52,14 @@ public class WorldManager {
 
         PersonalWorldSavedData data = PersonalWorldSavedData.get();
         if (data == null) {
-            com.yourname.personalworlds.PersonalWorldsMod.logger.error("PersonalWorldSavedData is null!");
+            PersonalWorldsMod.logger.error("PersonalWorldSavedData is null!");
             return -1;
         }
 
         int existingId = data.getWorldIdForPlayer(uuid);
         if (existingId != -1) {
             if (!DimensionManager.isDimensionRegistered(existingId)) {
-                DimensionManager.registerDimension(existingId, com.yourname.personalworlds.PersonalWorldsMod.PERSONAL_DIMENSION_TYPE);
+                DimensionManager.registerDimension(existingId, PersonalWorldsMod.PERSONAL_DIMENSION_TYPE);
             }
 
             playerWorldMap.put(uuid, existingId);
@@ -67,17 +68,17 @@ public class WorldManager {
         }
 
         int newId = getNextAvailableDimensionId();
-        com.yourname.personalworlds.PersonalWorldsMod.logger.info("Creating new personal world with ID: {} for player: {}", newId, player.func_70005_c_());
+        PersonalWorldsMod.logger.info("Creating new personal world with ID: {} for player: {}", newId, player.func_70005_c_());
 
         try {
             ensureAdminWorldRegistered();
             copyAdminWorldToPersonalWorld(newId);
-            DimensionManager.registerDimension(newId, com.yourname.personalworlds.PersonalWorldsMod.PERSONAL_DIMENSION_TYPE);
+            DimensionManager.registerDimension(newId, PersonalWorldsMod.PERSONAL_DIMENSION_TYPE);
             DimensionManager.initDimension(newId);
 
             WorldServer worldServer = DimensionManager.getWorld(newId);
             if (worldServer == null) {
-                com.yourname.personalworlds.PersonalWorldsMod.logger.error("Failed to get world server for dimension {}", newId);
+                PersonalWorldsMod.logger.error("Failed to get world server for dimension {}", newId);
                 return -1;
             }
 
@@ -95,10 +96,10 @@ public class WorldManager {
             worldServer.func_73044_a(true, null);
             worldServer.func_72863_F().func_186027_a(true);
 
-            com.yourname.personalworlds.PersonalWorldsMod.logger.info("Successfully created personal world {} for player {}", newId, player.func_70005_c_());
+            PersonalWorldsMod.logger.info("Successfully created personal world {} for player {}", newId, player.func_70005_c_());
             return newId;
         } catch (Exception e) {
-            com.yourname.personalworlds.PersonalWorldsMod.logger.error("Error creating personal world: ", e);
+            PersonalWorldsMod.logger.error("Error creating personal world: ", e);
             return -1;
         }
     }
@@ -118,10 +119,10 @@ public class WorldManager {
             border.func_177747_c(Math.min(10, Math.max(1, diameter / 20)));
             border.func_177723_b(15);
 
-            com.yourname.personalworlds.PersonalWorldsMod.logger.info("World border set to {} blocks diameter for dimension {}",
+            PersonalWorldsMod.logger.info("World border set to {} blocks diameter for dimension {}",
                     diameter, world.field_73011_w.getDimension());
         } catch (Exception e) {
-            com.yourname.personalworlds.PersonalWorldsMod.logger.error("Error updating world border: ", e);
+            PersonalWorldsMod.logger.error("Error updating world border: ", e);
         }
     }
 
@@ -143,7 +144,7 @@ public class WorldManager {
 
         WorldServer world = DimensionManager.getWorld(dimensionId);
         if (world == null) {
-            com.yourname.personalworlds.PersonalWorldsMod.logger.info("Loading world for dimension {}", dimensionId);
+            PersonalWorldsMod.logger.info("Loading world for dimension {}", dimensionId);
             DimensionManager.initDimension(dimensionId);
             world = DimensionManager.getWorld(dimensionId);
         }
@@ -233,7 +234,7 @@ public class WorldManager {
         }
 
         try {
-            return DimensionManager.getProviderType(dimensionId) == com.yourname.personalworlds.PersonalWorldsMod.PERSONAL_DIMENSION_TYPE;
+            return DimensionManager.getProviderType(dimensionId) == PersonalWorldsMod.PERSONAL_DIMENSION_TYPE;
         } catch (Exception e) {
             return false;
         }
@@ -321,7 +322,7 @@ public class WorldManager {
     }
 
     public static void teleportToWorld(EntityPlayerMP player, int targetDimId) {
-        com.yourname.personalworlds.PersonalWorldsMod.logger.info("Teleporting player {} to dimension {}", player.func_70005_c_(), targetDimId);
+        PersonalWorldsMod.logger.info("Teleporting player {} to dimension {}", player.func_70005_c_(), targetDimId);
 
         // Overworld is a normal vanilla destination and does not need an exit block.
         if (targetDimId == 0) {
@@ -568,8 +569,8 @@ public class WorldManager {
     public static void ensureAdminWorldRegistered() {
         int adminWorldId = ModConfig.adminWorldId;
         if (!DimensionManager.isDimensionRegistered(adminWorldId)) {
-            DimensionManager.registerDimension(adminWorldId, com.yourname.personalworlds.PersonalWorldsMod.PERSONAL_DIMENSION_TYPE);
-            com.yourname.personalworlds.PersonalWorldsMod.logger.info("Registered reserved admin/template world dimension {}", adminWorldId);
+            DimensionManager.registerDimension(adminWorldId, PersonalWorldsMod.PERSONAL_DIMENSION_TYPE);
+            PersonalWorldsMod.logger.info("Registered reserved admin/template world dimension {}", adminWorldId);
         }
 
         ensureWorldLoaded(adminWorldId);
@@ -582,7 +583,7 @@ public class WorldManager {
     private static void copyAdminWorldToPersonalWorld(int newDimensionId) throws IOException {
         File saveRoot = DimensionManager.getCurrentSaveRootDirectory();
         if (saveRoot == null) {
-            com.yourname.personalworlds.PersonalWorldsMod.logger.warn("Cannot copy admin template world: current save root is not available");
+            PersonalWorldsMod.logger.warn("Cannot copy admin template world: current save root is not available");
             return;
         }
 
@@ -590,17 +591,17 @@ public class WorldManager {
         File target = new File(saveRoot, "personalworlds/" + newDimensionId);
 
         if (!source.exists() || !source.isDirectory()) {
-            com.yourname.personalworlds.PersonalWorldsMod.logger.warn("Admin template world folder {} does not exist; personal world {} will use generator fallback", source, newDimensionId);
+            PersonalWorldsMod.logger.warn("Admin template world folder {} does not exist; personal world {} will use generator fallback", source, newDimensionId);
             return;
         }
 
         if (target.exists()) {
-            com.yourname.personalworlds.PersonalWorldsMod.logger.info("Personal world folder {} already exists; template copy skipped", target);
+            PersonalWorldsMod.logger.info("Personal world folder {} already exists; template copy skipped", target);
             return;
         }
 
         copyDirectory(source.toPath(), target.toPath());
-        com.yourname.personalworlds.PersonalWorldsMod.logger.info("Copied admin template world {} to personal world {}", ModConfig.adminWorldId, newDimensionId);
+        PersonalWorldsMod.logger.info("Copied admin template world {} to personal world {}", ModConfig.adminWorldId, newDimensionId);
     }
 
     private static void copyDirectory(Path source, Path target) throws IOException {
