@@ -396,11 +396,10 @@ public class WorldManager {
     }
 
     private static void teleportSafely(EntityPlayerMP player, int targetDimId, BlockPos pos) {
-        BlockPos finalPos = pos;
         player.changeDimension(targetDimId, new ITeleporter() {
             @Override
             public void placeEntity(World world, Entity entity, float yaw) {
-                entity.func_70012_b(finalPos.func_177958_n() + 0.5D, finalPos.func_177956_o(), finalPos.func_177952_p() + 0.5D, entity.field_70177_z, entity.field_70125_A);
+                entity.func_70012_b(pos.func_177958_n() + 0.5D, pos.func_177956_o(), pos.func_177952_p() + 0.5D, entity.field_70177_z, entity.field_70125_A);
                 entity.field_70159_w = 0.0D;
                 entity.field_70181_x = 0.0D;
                 entity.field_70179_y = 0.0D;
