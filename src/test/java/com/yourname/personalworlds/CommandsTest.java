@@ -19,7 +19,7 @@ import net.minecraftforge.common.DimensionManager;
 
 import org.junit.jupiter.api.Test;
 
-/** J4 to J12: the /pw sub-commands and /spawnpoint. */
+/** The /pw sub-commands and /spawnpoint. */
 class CommandsTest extends ServerFixture {
 
     @Test

@@ -15,7 +15,7 @@ import net.minecraftforge.common.DimensionManager;
 
 import org.junit.jupiter.api.Test;
 
-/** J13 to J21: the exit block and the event handlers. */
+/** The exit block and the event handlers. */
 class EventsTest extends ServerFixture {
 
     @Test

@@ -23,7 +23,7 @@ import net.minecraftforge.common.MinecraftForge;
 
 import org.junit.jupiter.api.Test;
 
-/** J1 load, J2 config file, J3 Lang, J25 client proxy. */
+/** Loading, the config file, Lang and the client proxy. */
 class LoadingTest extends ServerFixture {
 
     @Test

@@ -19,7 +19,7 @@ import net.minecraftforge.common.DimensionManager;
 
 import org.junit.jupiter.api.Test;
 
-/** J22 saved data, J23 admin template world, J24 schematic template. */
+/** Saved data, the admin template world and the schematic template. */
 class WorldsTest extends ServerFixture {
 
     @Test
