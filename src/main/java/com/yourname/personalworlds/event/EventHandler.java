@@ -222,7 +222,7 @@ public class EventHandler {
         if (!border.func_177746_a(pos) && event.player instanceof EntityPlayerMP) {
             BlockPos spawn = world.func_175694_M();
             BlockPos safe = WorldManager.createAndGetSafeSpawn(world, spawn);
-            ((EntityPlayerMP) event.player).func_70634_a(safe.func_177958_n() + 0.5, safe.func_177956_o(), safe.func_177952_p() + 0.5);
+            event.player.func_70634_a(safe.func_177958_n() + 0.5, safe.func_177956_o(), safe.func_177952_p() + 0.5);
             event.player.func_146105_b(new TextComponentString(
                     TextFormatting.RED + "Returned inside your personal world border."), true);
         }
