@@ -141,7 +141,7 @@ public class PersonalWorldSavedData extends WorldSavedData {
         worldInvites.clear();
         worldSpawnPoints.clear();
         
-        // "playerWorlds" リストを読み込む
+        // Read the "playerWorlds" list
         NBTTagList playerWorldsList = nbt.func_150295_c("playerWorlds", 10);
         for (int i = 0; i < playerWorldsList.func_74745_c(); i++) {
             NBTTagCompound tag = playerWorldsList.func_150305_b(i);
@@ -151,7 +151,7 @@ public class PersonalWorldSavedData extends WorldSavedData {
             worldToPlayer.put(dimId, uuid);
         }
         
-        // 招待データ
+        // Invites
         NBTTagList invitesList = nbt.func_150295_c("worldInvites", 10);
         for (int i = 0; i < invitesList.func_74745_c(); i++) {
             NBTTagCompound tag = invitesList.func_150305_b(i);
@@ -166,7 +166,7 @@ public class PersonalWorldSavedData extends WorldSavedData {
             worldInvites.put(worldId, invites);
         }
         
-        // スポーンポイント
+        // Spawn points
         NBTTagList spawnList = nbt.func_150295_c("worldSpawnPoints", 10);
         for (int i = 0; i < spawnList.func_74745_c(); i++) {
             NBTTagCompound tag = spawnList.func_150305_b(i);

@@ -13,8 +13,8 @@ import net.minecraft.world.chunk.ChunkPrimer;
 public class TemplateHelper {
     
     /**
-     * Schematicファイル(MCEdit format .schematic)を読み込む
-     * @return [x][y][z] の形式のブロック配列
+     * Reads a schematic file (MCEdit format, .schematic).
+     * @return the block states, indexed [x][y][z]
      */
     public static IBlockState[][][] loadSchematic(File schematicFile) {
         try (FileInputStream fis = new FileInputStream(schematicFile)) {
@@ -52,12 +52,12 @@ public class TemplateHelper {
     }
     
     /**
-     * テンプレートの一部を指定されたChunkPrimerに描画する
+     * Writes the part of the template that lies in the given chunk into its ChunkPrimer.
      * 
-     * @param primer 描画対象
-     * @param chunkX チャンクX座標
-     * @param chunkZ チャンクZ座標
-     * @param template テンプレート配列
+     * @param primer the chunk to fill
+     * @param chunkX chunk X coordinate
+     * @param chunkZ chunk Z coordinate
+     * @param template the template's block states
      */
     public static void fillChunkFromTemplate(ChunkPrimer primer, int chunkX, int chunkZ, IBlockState[][][] template) {
         int startX = chunkX * 16;
@@ -67,7 +67,7 @@ public class TemplateHelper {
         int height = template[0].length;
         int length = template[0][0].length;
         
-        // 16x16のチャンクをテンプレートの (startX, startZ) から対応させてコピー
+        // Copy the template from (startX, startZ) into the 16x16 chunk
         for (int x = 0; x < 16; x++) {
             for (int z = 0; z < 16; z++) {
                 int worldX = startX + x;
